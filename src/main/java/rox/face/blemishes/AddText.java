@@ -11,6 +11,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.util.Log;
 import android.view.MotionEvent;
@@ -35,6 +36,8 @@ import java.io.IOException;
 
 import rox.face.blemishes.AdapterFol.Ad_Grid;
 import rox.face.blemishes.AdapterFol.Ad_Texture;
+import rox.face.blemishes.AdapterFol.Ad_r1;
+import rox.face.blemishes.AdapterFol.Ad_r2;
 
 /**
  * Screen for composing a text item with a font, text color and opacity, a shadow, and a texture
@@ -46,6 +49,7 @@ public class AddText extends AppCompatActivity {
     GridView gridTexture;
     String[] allgridPaths;
     String[] allTexture;
+    String[] allStickerTexture;
     Ad_Grid ad_grid;
     Ad_Texture ad_texture;
     LinearLayout laygrid;
@@ -75,7 +79,8 @@ public class AddText extends AppCompatActivity {
     String colororbg = "";
     String selectedColor = "#000000";
     /**
-     * Shadow offsets passed to EditPage, set only by the slider in shadow mode.
+     * Shadow offsets passed to EditPage, set by the slider in shadow mode and used by the shadow
+     * preview.
      */
     float x = 0;
     float y = 0;
@@ -116,6 +121,7 @@ public class AddText extends AppCompatActivity {
         try {
             allgridPaths = getAssets().list("fonts");
             allTexture = getAssets().list("texture");
+            allStickerTexture = getAssets().list("sticker/texture");
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -142,16 +148,25 @@ public class AddText extends AppCompatActivity {
         gridTexture.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                selectedbg = ad_texture.getItem(position);
-
-
-                BitmapDrawable bd = new BitmapDrawable(selectedbg);
-                editText.setBackground(bd);
-
-                // Keeps the unfaded texture as the source for later opacity changes.
-                orignalBit = selectedbg;
+                applyTexture(ad_texture.getItem(position));
             }
         });
+
+        recycleColor.setLayoutManager(new LinearLayoutManager(cn, LinearLayoutManager.HORIZONTAL, false));
+        recycleColor.setAdapter(new Ad_r1(cn, acolor, new Ad_r1.OnItemClickLister() {
+            @Override
+            public void ItemClick(int position, String clr, Bitmap b) {
+                applyColor(clr);
+            }
+        }));
+
+        recycleTexture.setLayoutManager(new LinearLayoutManager(cn, LinearLayoutManager.HORIZONTAL, false));
+        recycleTexture.setAdapter(new Ad_r2(cn, allStickerTexture, new Ad_r2.OnItemClickr2() {
+            @Override
+            public void OnIteClick(int pos, Bitmap b) {
+                applyTexture(b);
+            }
+        }));
 
         btndone.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -191,30 +206,17 @@ public class AddText extends AppCompatActivity {
                 Bitmap miBitmap = ((BitmapDrawable) d).getBitmap();
 
 
-                // getPixel throws for coordinates outside the bitmap, so out-of-range values are
-                // moved to 0 rather than to the last column or row. Touches are in view pixels but
-                // indexes are in bitmap pixels, so any touch past the bitmap's width picks column
-                // 0.
-                if (x >= miBitmap.getWidth()) {
-                    x = 0;
-                }
-                if (y >= miBitmap.getHeight()) {
-                    y = 0;
-                }
+                // The palette is stretched over the view: touches are in view pixels, so they
+                // are scaled to bitmap pixels, and getPixel throws outside the bitmap, so values
+                // past it are kept at the last column or row.
+                x = Math.min(x * miBitmap.getWidth() / v.getWidth(), miBitmap.getWidth() - 1);
+                y = Math.min(y * miBitmap.getHeight() / v.getHeight(), miBitmap.getHeight() - 1);
                 int pixel = miBitmap.getPixel((int) x, (int) y);
 
                 // Masking with 0xFFFFFF drops the palette pixel's alpha, so 0x80FF0000 becomes
                 // "#FF0000" and the picked color is always opaque. Text opacity comes only from
                 // the slider.
-                selectedColor = String.format("#%06X", (0xFFFFFF & pixel));
-
-                if (colororbg.equalsIgnoreCase("shadow")) {
-                    editText.setShadowLayer(10, 10, 10,
-                            Color.parseColor(selectedColor));
-
-                } else {
-                    editText.setTextColor(Color.parseColor(selectedColor));
-                }
+                applyColor(String.format("#%06X", (0xFFFFFF & pixel)));
 
                 return true;
             }
@@ -222,6 +224,34 @@ public class AddText extends AppCompatActivity {
 
     }
 
+
+    /**
+     * A colour picked from the palette or a swatch: the shadow's in shadow mode, else the text's.
+     */
+    void applyColor(String color) {
+        selectedColor = color;
+
+        if (colororbg.equalsIgnoreCase("shadow")) {
+            ShadowColor = Color.parseColor(selectedColor);
+            editText.setShadowLayer(10, x, y, ShadowColor);
+
+        } else {
+            editText.setTextColor(Color.parseColor(selectedColor));
+        }
+    }
+
+    /**
+     * A texture picked from the grid or the swatch row becomes the text's background.
+     */
+    void applyTexture(Bitmap texture) {
+        selectedbg = texture;
+
+        BitmapDrawable bd = new BitmapDrawable(selectedbg);
+        editText.setBackground(bd);
+
+        // Keeps the unfaded texture as the source for later opacity changes.
+        orignalBit = selectedbg;
+    }
 
     void init() {
         gridView = (GridView) findViewById(R.id.grid);
@@ -302,8 +332,6 @@ public class AddText extends AppCompatActivity {
                     // equal progress (0..10), and the radius is fixed at 10.
                     x = progress;
                     y = progress;
-                    // ShadowColor is stored only here, so a palette pick in shadow mode reaches
-                    // the result only after the slider moves.
                     ShadowColor = Color.parseColor(selectedColor);
                     editText.setShadowLayer(10, progress, progress,
                             Color.parseColor(selectedColor));

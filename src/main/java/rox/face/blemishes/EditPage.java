@@ -366,6 +366,7 @@ public class EditPage extends AppCompatActivity {
         sticker = new TextSticker(this);
 
         sticker.setTextColor(txtcolor);
+        sticker.setTypeface(tf);
         sticker.setTextAlign(Layout.Alignment.ALIGN_CENTER);
 
         if (bitmapDrawable == null) {

@@ -1,0 +1,19 @@
+// Stand-in written for this app for the sticker view library that no registry serves.
+// Handle that removes the selected sticker when released.
+package com.xiaopo.flying.sticker;
+
+import android.view.MotionEvent;
+
+public class DeleteIconEvent implements StickerIconEvent {
+
+    @Override
+    public void onActionDown(StickerView stickerView, MotionEvent event) { }
+
+    @Override
+    public void onActionMove(StickerView stickerView, MotionEvent event) { }
+
+    @Override
+    public void onActionUp(StickerView stickerView, MotionEvent event) {
+        stickerView.deleteCurrentSticker();
+    }
+}
