@@ -25,10 +25,6 @@ public abstract class Sticker {
         return matrix;
     }
 
-    public void setMatrix(Matrix m) {
-        matrix.set(m);
-    }
-
     public boolean isFlippedHorizontally() {
         return flippedHorizontally;
     }

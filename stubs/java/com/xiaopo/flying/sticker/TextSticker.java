@@ -79,10 +79,6 @@ public class TextSticker extends Sticker {
         textPaint.setTypeface(typeface);
     }
 
-    public float getTextSize() {
-        return textPaint.getTextSize();
-    }
-
     public void setShadow(float radius, float dx, float dy, int color) {
         shadowDx = dx;
         shadowDy = dy;
