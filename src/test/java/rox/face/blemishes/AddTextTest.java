@@ -3,9 +3,7 @@ package rox.face.blemishes;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
-import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
-import android.view.ViewGroup;
 
 import com.xiaopo.flying.sticker.TextSticker;
 
@@ -42,10 +40,6 @@ public class AddTextTest {
         EditPageTest.idle();
     }
 
-    static void clickSwatch(RecyclerView rv, int position) {
-        ((ViewGroup) rv.findViewHolderForAdapterPosition(position).itemView).getChildAt(0).performClick();
-    }
-
     static void touchPalette(AddText t, float x, float y) {
         EditPageTest.touch(t.colorpellete, MotionEvent.ACTION_DOWN, x, y);
     }
@@ -67,12 +61,12 @@ public class AddTextTest {
 
         tap(t, R.id.btnshadow);
         t.seekBar.setProgress(4);
-        clickSwatch(t.recycleColor, 3);
+        EditPageTest.clickItem(t.recycleColor, 3, R.id.setImage);
         assertEquals(Color.BLUE, t.editText.getShadowColor());
         assertEquals(4f, t.editText.getShadowDx(), 0f);
 
         tap(t, R.id.btntexture);
-        clickSwatch(t.recycleTexture, 0);
+        EditPageTest.clickItem(t.recycleTexture, 0, R.id.setImage);
         t.seekBar.setProgress(100);
 
         t.btndone.performClick();
@@ -107,7 +101,7 @@ public class AddTextTest {
     public void opacitySlidersKeepTheColourAndTheUntouchedTexture() {
         AddText t = openAddText();
         tap(t, R.id.btncolor);
-        clickSwatch(t.recycleColor, 4);
+        EditPageTest.clickItem(t.recycleColor, 4, R.id.setImage);
         t.seekBar.setProgress(60);
         t.seekBar.setProgress(200);
         assertEquals(Color.argb(200, 255, 0, 0), t.editText.getCurrentTextColor());
