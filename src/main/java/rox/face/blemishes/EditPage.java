@@ -49,7 +49,7 @@ public class EditPage extends AppCompatActivity {
 
     /**
      * This is static so the text editor activity can hand its result back. It is reassigned on
-     * every text-button tap and holds a reference to this activity.
+     * every text-button tap and holds a reference to this activity until it finishes.
      */
     static public GetTxtData getTxtData;
     Bitmap edtBitmap;
@@ -349,6 +349,15 @@ public class EditPage extends AppCompatActivity {
         layoutParams = MyUtils.getParamsL(cn, 1080, 200);
         laybtns.setLayoutParams(layoutParams);
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Lets go of this activity once it has finished, as after a save.
+        if (isFinishing()) {
+            getTxtData = null;
+        }
     }
 
     private void loadSticker(Bitmap bitmap) {
