@@ -254,28 +254,28 @@ public class AddText extends AppCompatActivity {
     }
 
     void init() {
-        gridView = (GridView) findViewById(R.id.grid);
-        gridTexture = (GridView) findViewById(R.id.gridTexture);
-        laygrid = (LinearLayout) findViewById(R.id.laygrid);
-        laycolors = (LinearLayout) findViewById(R.id.laycolors);
-        recycleColor = (RecyclerView) findViewById(R.id.recycleColor);
-        recycleTexture = (RecyclerView) findViewById(R.id.recycleTexture);
-        editText = (EditText) findViewById(R.id.edittext);
-        seekBar = (SeekBar) findViewById(R.id.seekBar);
-        btndone = (ImageView) findViewById(R.id.btndone);
-        btnback = (ImageView) findViewById(R.id.btnback);
-        colorpellete = (ImageView) findViewById(R.id.colorpallete);
-        layseek = (LinearLayout) findViewById(R.id.layseek);
+        gridView = findViewById(R.id.grid);
+        gridTexture = findViewById(R.id.gridTexture);
+        laygrid = findViewById(R.id.laygrid);
+        laycolors = findViewById(R.id.laycolors);
+        recycleColor = findViewById(R.id.recycleColor);
+        recycleTexture = findViewById(R.id.recycleTexture);
+        editText = findViewById(R.id.edittext);
+        seekBar = findViewById(R.id.seekBar);
+        btndone = findViewById(R.id.btndone);
+        btnback = findViewById(R.id.btnback);
+        colorpellete = findViewById(R.id.colorpallete);
+        layseek = findViewById(R.id.layseek);
 
-        btnkeyboard = (ImageView) findViewById(R.id.btnkeyboard);
-        btngrid = (ImageView) findViewById(R.id.btngrid);
-        btncolor = (ImageView) findViewById(R.id.btncolor);
-        btnshadow = (ImageView) findViewById(R.id.btnshadow);
-        btntexture = (ImageView) findViewById(R.id.btntexture);
+        btnkeyboard = findViewById(R.id.btnkeyboard);
+        btngrid = findViewById(R.id.btngrid);
+        btncolor = findViewById(R.id.btncolor);
+        btnshadow = findViewById(R.id.btnshadow);
+        btntexture = findViewById(R.id.btntexture);
 
-        seekTitle = (TextView) findViewById(R.id.seekTitle);
-        laycolor = (LinearLayout) findViewById(R.id.laycolor);
-        laytexture = (LinearLayout) findViewById(R.id.laytexture);
+        seekTitle = findViewById(R.id.seekTitle);
+        laycolor = findViewById(R.id.laycolor);
+        laytexture = findViewById(R.id.laytexture);
 
         btnkeyboard.setOnClickListener(new ClickAllBtns());
         btngrid.setOnClickListener(new ClickAllBtns());

@@ -214,7 +214,7 @@ public class EditPage extends AppCompatActivity {
         btnsave = findViewById(R.id.btnsave);
         btnback = findViewById(R.id.btnback);
         laybtns = findViewById(R.id.laybtns);
-        stickerView = (com.xiaopo.flying.sticker.StickerView) findViewById(R.id.st);
+        stickerView = findViewById(R.id.st);
         // Must run after the findViewById calls, because it configures stickerView. resize
         // likewise needs the button views.
         initSticker();

@@ -32,7 +32,7 @@ public class Ad_Main extends RecyclerView.Adapter<Ad_Main.MyHolder> {
     public MyHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(cn).inflate(R.layout.ad_main, parent, false);
         MyHolder mh = new MyHolder(v);
-        mh.setPos = (TextView) v.findViewById(R.id.setPos);
+        mh.setPos = v.findViewById(R.id.setPos);
 
         return mh;
     }

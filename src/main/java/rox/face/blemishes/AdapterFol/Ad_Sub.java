@@ -40,7 +40,7 @@ public class Ad_Sub extends RecyclerView.Adapter<Ad_Sub.MyHolder> {
     public MyHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(cn).inflate(R.layout.ad_sub, parent,false);
         MyHolder mh = new MyHolder(v);
-        mh.setImage = (ImageView) v.findViewById(R.id.setImage);
+        mh.setImage = v.findViewById(R.id.setImage);
         return mh;
     }
 
@@ -82,8 +82,8 @@ public class Ad_Sub extends RecyclerView.Adapter<Ad_Sub.MyHolder> {
 
         public MyHolder(View itemView) {
             super(itemView);
-            setImage = (ImageView) itemView.findViewById(R.id.setImage);
-            laybg = (LinearLayout) itemView.findViewById(R.id.laybg);
+            setImage = itemView.findViewById(R.id.setImage);
+            laybg = itemView.findViewById(R.id.laybg);
         }
     }
 
