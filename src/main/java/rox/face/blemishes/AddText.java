@@ -13,7 +13,6 @@ import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.util.Log;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.WindowManager;
@@ -105,9 +104,6 @@ public class AddText extends AppCompatActivity {
         colorpellete.post(new Runnable() {
             @Override
             public void run() {
-
-                int width = colorpellete.getWidth();
-                int height = colorpellete.getHeight();
 
                 BitmapDrawable bd = new BitmapDrawable(palleteBitmap);
                 colorpellete.setBackground(bd);
@@ -299,7 +295,6 @@ public class AddText extends AppCompatActivity {
                     int g = Color.green(color);
                     int b = Color.blue(color);
 
-                    String text = String.format("%6s", color);
                     // Keeps the current RGB and replaces only the alpha, so progress 128 on red
                     // gives 0x80FF0000.
                     int newcolor = Color.argb(progress, r, g, b);
@@ -323,8 +318,6 @@ public class AddText extends AppCompatActivity {
                         Paint alphaPaint = new Paint();
                         alphaPaint.setAlpha(progress);
                         canvas.drawBitmap(canBit, 0, 0, alphaPaint);
-
-                        Log.e("", "");
                     }
 
                 } else {

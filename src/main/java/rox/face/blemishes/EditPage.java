@@ -138,7 +138,6 @@ public class EditPage extends AppCompatActivity {
             public void onClick(View view) {
 
                 String path = Environment.getExternalStorageDirectory().toString();
-                Integer counter = 0;
 
                 // Saves go to a folder named after the app at the external storage root, the same
                 // folder MyCreation lists. mkdir creates only that one level.

@@ -60,7 +60,7 @@ public class MainActivity extends AppCompatActivity {
 
         init();
 
-        if (MyUtils.checkPermission(cn, permission)) ;
+        MyUtils.checkPermission(cn, permission);
 
         btngallery.setOnClickListener(new View.OnClickListener() {
             @Override
