@@ -33,10 +33,10 @@ import com.facebook.ads.InterstitialAdListener;
 
 import java.io.IOException;
 
+import rox.face.blemishes.AdapterFol.Ad_Color;
 import rox.face.blemishes.AdapterFol.Ad_Grid;
+import rox.face.blemishes.AdapterFol.Ad_StickerTexture;
 import rox.face.blemishes.AdapterFol.Ad_Texture;
-import rox.face.blemishes.AdapterFol.Ad_r1;
-import rox.face.blemishes.AdapterFol.Ad_r2;
 
 /**
  * Screen for composing a text item with a font, text color and opacity, a shadow, and a texture
@@ -149,7 +149,7 @@ public class AddText extends AppCompatActivity {
         });
 
         recycleColor.setLayoutManager(new LinearLayoutManager(cn, LinearLayoutManager.HORIZONTAL, false));
-        recycleColor.setAdapter(new Ad_r1(cn, acolor, new Ad_r1.OnItemClickLister() {
+        recycleColor.setAdapter(new Ad_Color(cn, acolor, new Ad_Color.OnItemClickListener() {
             @Override
             public void ItemClick(int position, String clr, Bitmap b) {
                 applyColor(clr);
@@ -157,9 +157,9 @@ public class AddText extends AppCompatActivity {
         }));
 
         recycleTexture.setLayoutManager(new LinearLayoutManager(cn, LinearLayoutManager.HORIZONTAL, false));
-        recycleTexture.setAdapter(new Ad_r2(cn, allStickerTexture, new Ad_r2.OnItemClickr2() {
+        recycleTexture.setAdapter(new Ad_StickerTexture(cn, allStickerTexture, new Ad_StickerTexture.OnItemClickListener() {
             @Override
-            public void OnIteClick(int pos, Bitmap b) {
+            public void OnItemClick(int pos, Bitmap b) {
                 applyTexture(b);
             }
         }));

@@ -15,15 +15,15 @@ import rox.face.blemishes.R;
 /**
  * Color swatch list: MyUtils.getColorBit turns each string in allcolors into a bitmap.
  */
-public class Ad_r1 extends RecyclerView.Adapter<Ad_r1.MyHolder> {
+public class Ad_Color extends RecyclerView.Adapter<Ad_Color.MyHolder> {
     Context cn;
     String[] allcolors;
-    OnItemClickLister onItemClickLister;
+    OnItemClickListener onItemClickListener;
 
-    public Ad_r1(Context cn, String[] allcolors, OnItemClickLister onItemClickLister) {
+    public Ad_Color(Context cn, String[] allcolors, OnItemClickListener onItemClickListener) {
         this.cn = cn;
         this.allcolors = allcolors;
-        this.onItemClickLister = onItemClickLister;
+        this.onItemClickListener = onItemClickListener;
     }
 
     @NonNull
@@ -46,7 +46,7 @@ public class Ad_r1 extends RecyclerView.Adapter<Ad_r1.MyHolder> {
             public void onClick(View v) {
                 // Hands back the raw color string together with the swatch bitmap shown in this
                 // cell.
-                onItemClickLister.ItemClick(position, allcolors[position], b);
+                onItemClickListener.ItemClick(position, allcolors[position], b);
             }
         });
     }
@@ -64,7 +64,7 @@ public class Ad_r1 extends RecyclerView.Adapter<Ad_r1.MyHolder> {
         }
     }
 
-    public interface OnItemClickLister{
+    public interface OnItemClickListener{
         void ItemClick(int position, String clr, Bitmap b);
     }
 }

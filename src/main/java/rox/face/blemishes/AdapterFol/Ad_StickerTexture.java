@@ -16,15 +16,15 @@ import rox.face.blemishes.R;
  * Texture thumbnails under the assets folder "sticker/texture/". This is a different folder from
  * the "texture/" one that Ad_Texture reads.
  */
-public class Ad_r2 extends RecyclerView.Adapter<Ad_r2.MyHolder> {
+public class Ad_StickerTexture extends RecyclerView.Adapter<Ad_StickerTexture.MyHolder> {
     Context cn;
     String[] allPath;
-    OnItemClickr2 onItemClickr2;
+    OnItemClickListener onItemClickListener;
 
-    public Ad_r2(Context cn, String[] allPath, OnItemClickr2 onItemClickr2) {
+    public Ad_StickerTexture(Context cn, String[] allPath, OnItemClickListener onItemClickListener) {
         this.cn = cn;
         this.allPath = allPath;
-        this.onItemClickr2 = onItemClickr2;
+        this.onItemClickListener = onItemClickListener;
     }
 
     @NonNull
@@ -48,7 +48,7 @@ public class Ad_r2 extends RecyclerView.Adapter<Ad_r2.MyHolder> {
             @Override
             public void onClick(View v) {
                 // The listener receives the same Bitmap that is displayed in this cell.
-                onItemClickr2.OnIteClick(position, b);
+                onItemClickListener.OnItemClick(position, b);
             }
         });
     }
@@ -66,7 +66,7 @@ public class Ad_r2 extends RecyclerView.Adapter<Ad_r2.MyHolder> {
         }
     }
 
-    public interface OnItemClickr2{
-        void OnIteClick(int pos, Bitmap b);
+    public interface OnItemClickListener{
+        void OnItemClick(int pos, Bitmap b);
     }
 }
