@@ -171,9 +171,9 @@ public class EditPage extends AppCompatActivity {
     void initAdapter() {
         ad_main = new Ad_Main(cn, asets, new Ad_Main.OnClickMyListener() {
             @Override
-            public void OnClick(int pos, String sticker) {
+            public void OnClick(int pos, String folderName) {
 
-                setStickerAdapter(sticker);
+                setStickerAdapter(folderName);
             }
         });
 
@@ -369,7 +369,7 @@ public class EditPage extends AppCompatActivity {
      * Builds one text sticker per call; the field keeps only the latest. A null background falls
      * back to a transparent drawable, so the sticker always has a drawable to be drawn on.
      */
-    void addtxt(String text, int txtcolor, Bitmap bitmapDrawable, Typeface tf, float x, float y, int shadowColor) {
+    void addtxt(String text, int txtcolor, Bitmap bg, Typeface tf, float x, float y, int shadowColor) {
 
         sticker = new TextSticker(this);
 
@@ -377,10 +377,10 @@ public class EditPage extends AppCompatActivity {
         sticker.setTypeface(tf);
         sticker.setTextAlign(Layout.Alignment.ALIGN_CENTER);
 
-        if (bitmapDrawable == null) {
+        if (bg == null) {
             sticker.setDrawable(ContextCompat.getDrawable(getApplicationContext(), R.drawable.sticker_transparent_background));
         } else {
-            sticker.setDrawable(new BitmapDrawable(bitmapDrawable));
+            sticker.setDrawable(new BitmapDrawable(bg));
         }
 
         sticker.setText(text);
@@ -398,6 +398,6 @@ public class EditPage extends AppCompatActivity {
      * offset.
      */
     public interface GetTxtData {
-        void getAllData(String txt, int txtcolor, Bitmap bitmapDrawable, Typeface typeface, float x, float y, int ShadowColor);
+        void getAllData(String txt, int txtcolor, Bitmap bg, Typeface typeface, float x, float y, int shadowColor);
     }
 }
